@@ -1,0 +1,81 @@
+package com.norteza.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.Html;
+import android.text.Spanned;
+
+import com.norteza.HtmlTextBuilder;
+import com.norteza.R;
+import com.norteza.activity.InfoActivity;
+import com.norteza.util.CardUtils;
+import com.norteza.util.LongClickCopyListener;
+import com.thunder.device.DeviceUtils;
+
+import java.util.concurrent.CyclicBarrier;
+
+/**
+ * Collects device properties on a background thread, then binds them to InfoActivity.deviceCard on
+ * the UI thread.
+ */
+public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
+
+  CyclicBarrier barrier;
+
+  private Context context;
+
+  public DeviceInfoTask(Context context, CyclicBarrier barrier) {
+    this.context = context;
+    this.barrier = barrier;
+  }
+
+  @Override
+  protected Spanned doInBackground(Void... params) {
+    return collectDeviceInfo(params);
+  }
+
+  @Override
+  protected void onPostExecute(Spanned result) {
+    showInfo(result);
+  }
+
+  /**
+   * Runs inside doInBackground, so it must not touch views. The rows appear on the card in the
+   * order they are appended here.
+   */
+  protected Spanned collectDeviceInfo(Void... params) {
+    HtmlTextBuilder builder = new HtmlTextBuilder(context);
+
+    builder.appendRow(R.string.api_version, String.valueOf(DeviceUtils.getSdkVersion(context)));
+    builder.appendRow(R.string.board_name, DeviceUtils.getBoardName());
+    builder.appendRow(R.string.build_fingerprint, DeviceUtils.getFingerprint());
+    builder.appendRow(R.string.bootloader_version_number, DeviceUtils.getBootloaderVersion());
+    builder.appendRow(R.string.brand, DeviceUtils.getBrand());
+    builder.appendRow(R.string.cpu_abi, DeviceUtils.getCpuAbi(context));
+    builder.appendRow(R.string.industrial_device_name, DeviceUtils.getDeviceName());
+    builder.appendRow(R.string.build_id_string, DeviceUtils.getBuildId());
+    builder.appendRow(R.string.name_hardware, DeviceUtils.getHardware());
+    builder.appendRow(R.string.hardware_serial_number, DeviceUtils.getSerialNumber());
+
+    // The HTML is parsed once. The same result is appended to InfoActivity.infoText and returned
+    // for display.
+    Spanned deviceInfo = Html.fromHtml(builder.toString());
+    InfoActivity.infoText += deviceInfo;
+    return deviceInfo;
+  }
+
+  /**
+   * Called from onPostExecute on the UI thread, which is why the card views can be changed here.
+   */
+  protected void showInfo(Spanned result) {
+    // A long press copies the card text as a plain string, without formatting.
+    InfoActivity.deviceCard.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
+    CardUtils.bindCard(InfoActivity.deviceCard, R.color.network_bg, R.drawable.ic_android_white_48dp,
+                       context.getString(R.string.device_title), result, null, false);
+
+    // DeviceInfoRunnable is started on its own thread only after the card is bound, and it
+    // receives this task.
+    final Thread t = new Thread(new DeviceInfoRunnable(this));
+    t.start();
+  }
+}
