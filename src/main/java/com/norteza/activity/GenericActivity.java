@@ -2,7 +2,7 @@ package com.norteza.activity;
 
 import android.app.FragmentManager;
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.NavUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -87,7 +87,7 @@ public abstract class GenericActivity extends AppCompatActivity implements Fragm
                 }
                 break;
             case android.R.id.home:
-                x.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
             default:
                 return super.onOptionsItemSelected(item);

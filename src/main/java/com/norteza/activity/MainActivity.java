@@ -42,7 +42,7 @@ public class MainActivity extends GenericActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (appVersionTV != null) {
                 try {
-                    appVersionTV.append(" " + AppUtils.getAppVersion(this));
+                    appVersionTV.append(" " + AppUtils.getVersionName(this));
                 } catch (PackageManager.NameNotFoundException e) {
                     // If the version cannot be read, both texts are hidden rather than showing a
                     // bare label.
@@ -84,7 +84,7 @@ public class MainActivity extends GenericActivity {
         // return to the screen.
         appState = new RatingCallbacks(this);
         ToolbarHelper.setupToolbar(this);
-        f().a(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class NsLookupActivity extends NetworkAbstractRequestActivity {
             }
 
             @Override
-            public void onFinished() {
+            public void onComplete() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

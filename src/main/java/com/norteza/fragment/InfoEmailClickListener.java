@@ -2,7 +2,7 @@ package com.norteza.fragment;
 
 import android.view.View;
 
-import com.thunder.app.AppUtils;
+import com.thunder.util.AppUtils;
 
 /**
  * Starts an email with a fixed recipient and subject. The last argument is passed as null.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norteza.R;
-import com.thunder.app.AppUtils;
+import com.thunder.util.AppUtils;
 
 /**
  * About screen showing the app name with its version, a subtitle, and a tappable contact line.

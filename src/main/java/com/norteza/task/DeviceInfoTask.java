@@ -22,7 +22,7 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
 
   CyclicBarrier barrier;
 
-  private Context context;
+  Context context;
 
   public DeviceInfoTask(Context context, CyclicBarrier barrier) {
     this.context = context;
@@ -60,7 +60,7 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
     // The HTML is parsed once. The same result is appended to InfoActivity.infoText and returned
     // for display.
     Spanned deviceInfo = Html.fromHtml(builder.toString());
-    InfoActivity.infoText += deviceInfo;
+    InfoActivity.infoText += deviceInfo + "\n";
     return deviceInfo;
   }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.thunder.app.AppUtils;
+import com.thunder.util.AppUtils;
 
 /**
  * Copies either a fixed string or a TextView's text, which is read at the moment of the long

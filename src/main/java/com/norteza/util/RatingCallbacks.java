@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.norteza.R;
-import com.thunder.rating.AppState;
+import com.thunder.state.AppState;
 
 /**
  * Logs every rating-dialog outcome. OK and No also show a toast, built with the context given

@@ -1,0 +1,44 @@
+package com.norteza.task;
+
+import android.content.Context;
+import android.provider.Settings;
+import android.text.Html;
+import android.text.Spanned;
+
+import com.norteza.HtmlTextBuilder;
+import com.norteza.R;
+import com.norteza.activity.InfoActivity;
+import com.norteza.util.CardUtils;
+import com.norteza.util.LongClickCopyListener;
+
+import java.util.concurrent.CyclicBarrier;
+
+/**
+ * Reads the Android ID on a background thread, then binds it to InfoActivity.idsCard on the UI
+ * thread.
+ */
+public class IdsInfoTask extends DeviceInfoTask {
+
+  public IdsInfoTask(Context context, CyclicBarrier barrier) {
+    super(context, barrier);
+  }
+
+  @Override
+  protected Spanned collectDeviceInfo(Void... params) {
+    HtmlTextBuilder builder = new HtmlTextBuilder(context);
+    builder.appendRow(R.string.android_id,
+                      Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+
+    Spanned info = Html.fromHtml(builder.toString());
+    InfoActivity.infoText += info + "\n";
+    return info;
+  }
+
+  @Override
+  protected void showInfo(Spanned result) {
+    InfoActivity.idsCard.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
+    CardUtils.bindCard(InfoActivity.idsCard, R.color.network_bg, R.drawable.ic_android_white_48dp,
+                       context.getString(R.string.ids_title), result, null, false);
+    new Thread(new DeviceInfoRunnable(this)).start();
+  }
+}
