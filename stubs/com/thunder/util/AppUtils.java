@@ -30,7 +30,7 @@ public class AppUtils {
    * Opens an email draft to the address with the subject; a null text leaves the body empty.
    */
   public static void sendEmail(Activity activity, String address, String subject, String text) {
-    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", address, null));
+    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
     intent.putExtra(Intent.EXTRA_SUBJECT, subject);
     if (text != null) {
       intent.putExtra(Intent.EXTRA_TEXT, text);

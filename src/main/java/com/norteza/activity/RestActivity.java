@@ -347,6 +347,12 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
     }
 
     @Override
+    public void refreshOnBackStack() {
+        // Headers deleted in the list are counted again when the headers screen is left.
+        onHeadersChanged(headers);
+    }
+
+    @Override
     public void onBodyChanged(String body) {
         this.body = body;
     }
