@@ -2,6 +2,7 @@ package com.norteza.task;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.text.Spanned;
 
@@ -68,10 +69,17 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
    * Called from onPostExecute on the UI thread, which is why the card views can be changed here.
    */
   protected void showInfo(Spanned result) {
+    showInfo(InfoActivity.deviceCard, R.drawable.ic_android_white_48dp, R.string.device_title, result);
+  }
+
+  /**
+   * Binds the result to the card, then reaches the barrier; the other info tasks show theirs here
+   * too.
+   */
+  protected void showInfo(CardView card, int iconImage, int titleId, Spanned result) {
     // A long press copies the card text as a plain string, without formatting.
-    InfoActivity.deviceCard.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
-    CardUtils.bindCard(InfoActivity.deviceCard, R.color.network_bg, R.drawable.ic_android_white_48dp,
-                       context.getString(R.string.device_title), result, null, false);
+    card.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
+    CardUtils.bindCard(card, R.color.network_bg, iconImage, context.getString(titleId), result, null, false);
 
     // DeviceInfoRunnable is started on its own thread only after the card is bound, and it
     // receives this task.

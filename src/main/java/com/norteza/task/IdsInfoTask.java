@@ -8,8 +8,6 @@ import android.text.Spanned;
 import com.norteza.HtmlTextBuilder;
 import com.norteza.R;
 import com.norteza.activity.InfoActivity;
-import com.norteza.util.CardUtils;
-import com.norteza.util.LongClickCopyListener;
 
 import java.util.concurrent.CyclicBarrier;
 
@@ -36,9 +34,6 @@ public class IdsInfoTask extends DeviceInfoTask {
 
   @Override
   protected void showInfo(Spanned result) {
-    InfoActivity.idsCard.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
-    CardUtils.bindCard(InfoActivity.idsCard, R.color.network_bg, R.drawable.ic_android_white_48dp,
-                       context.getString(R.string.ids_title), result, null, false);
-    new Thread(new DeviceInfoRunnable(this)).start();
+    showInfo(InfoActivity.idsCard, R.drawable.ic_android_white_48dp, R.string.ids_title, result);
   }
 }

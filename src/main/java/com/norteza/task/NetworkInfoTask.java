@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import com.norteza.HtmlTextBuilder;
 import com.norteza.R;
 import com.norteza.activity.InfoActivity;
-import com.norteza.util.CardUtils;
-import com.norteza.util.LongClickCopyListener;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -67,9 +65,6 @@ public class NetworkInfoTask extends DeviceInfoTask {
 
   @Override
   protected void showInfo(Spanned result) {
-    InfoActivity.networkCard.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
-    CardUtils.bindCard(InfoActivity.networkCard, R.color.network_bg, R.drawable.ic_public_white_48dp,
-                       context.getString(R.string.network_info_title), result, null, false);
-    new Thread(new DeviceInfoRunnable(this)).start();
+    showInfo(InfoActivity.networkCard, R.drawable.ic_public_white_48dp, R.string.network_info_title, result);
   }
 }

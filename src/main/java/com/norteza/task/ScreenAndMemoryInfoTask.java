@@ -10,8 +10,6 @@ import android.util.DisplayMetrics;
 import com.norteza.HtmlTextBuilder;
 import com.norteza.R;
 import com.norteza.activity.InfoActivity;
-import com.norteza.util.CardUtils;
-import com.norteza.util.LongClickCopyListener;
 
 import java.util.concurrent.CyclicBarrier;
 
@@ -44,9 +42,6 @@ public class ScreenAndMemoryInfoTask extends DeviceInfoTask {
 
   @Override
   protected void showInfo(Spanned result) {
-    InfoActivity.screenCard.setOnLongClickListener(new LongClickCopyListener(context, result.toString()));
-    CardUtils.bindCard(InfoActivity.screenCard, R.color.network_bg, R.drawable.ic_android_white_48dp,
-                       context.getString(R.string.screen_memory_title), result, null, false);
-    new Thread(new DeviceInfoRunnable(this)).start();
+    showInfo(InfoActivity.screenCard, R.drawable.ic_android_white_48dp, R.string.screen_memory_title, result);
   }
 }
