@@ -11,7 +11,7 @@ import android.net.Uri;
 /**
  * Stand-in for the utility library's rating prompt (com.thunder.state), which no registry serves.
  * Each sync counts a launch in preferences; from LAUNCHES_BEFORE_PROMPT on it shows a rate dialog.
- * OK opens the store page and No stops the asking; Later, or cancelling the dialog, starts the
+ * OK opens the store page; OK and No stop the asking; Later, or cancelling the dialog, starts the
  * count again.
  */
 public class StateManager implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
