@@ -58,8 +58,14 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
     builder.appendRow(R.string.name_hardware, DeviceUtils.getHardware());
     builder.appendRow(R.string.hardware_serial_number, DeviceUtils.getSerialNumber());
 
-    // The HTML is parsed once. The same result is appended to InfoActivity.infoText and returned
-    // for display.
+    return publish(builder);
+  }
+
+  /**
+   * Shared by all info tasks: the HTML is parsed once. The same result is appended to
+   * InfoActivity.infoText, one card a line, and returned for display.
+   */
+  protected Spanned publish(HtmlTextBuilder builder) {
     Spanned deviceInfo = Html.fromHtml(builder.toString());
     InfoActivity.infoText += deviceInfo + "\n";
     return deviceInfo;

@@ -2,7 +2,6 @@ package com.norteza.task;
 
 import android.content.Context;
 import android.provider.Settings;
-import android.text.Html;
 import android.text.Spanned;
 
 import com.norteza.HtmlTextBuilder;
@@ -27,9 +26,7 @@ public class IdsInfoTask extends DeviceInfoTask {
     builder.appendRow(R.string.android_id,
                       Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
 
-    Spanned info = Html.fromHtml(builder.toString());
-    InfoActivity.infoText += info + "\n";
-    return info;
+    return publish(builder);
   }
 
   @Override

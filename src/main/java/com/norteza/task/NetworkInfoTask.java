@@ -3,7 +3,6 @@ package com.norteza.task;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
@@ -39,9 +38,7 @@ public class NetworkInfoTask extends DeviceInfoTask {
                       network != null ? network.getTypeName() : context.getString(R.string.noConnection));
     builder.appendRow(R.string.ip_addresses, getIpAddresses());
 
-    Spanned info = Html.fromHtml(builder.toString());
-    InfoActivity.infoText += info + "\n";
-    return info;
+    return publish(builder);
   }
 
   /**

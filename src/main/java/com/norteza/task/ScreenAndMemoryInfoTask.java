@@ -2,7 +2,6 @@ package com.norteza.task;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.text.Html;
 import android.text.Spanned;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
@@ -35,9 +34,7 @@ public class ScreenAndMemoryInfoTask extends DeviceInfoTask {
     builder.appendRow(R.string.total_memory, Formatter.formatFileSize(context, memory.totalMem));
     builder.appendRow(R.string.available_memory, Formatter.formatFileSize(context, memory.availMem));
 
-    Spanned info = Html.fromHtml(builder.toString());
-    InfoActivity.infoText += info + "\n";
-    return info;
+    return publish(builder);
   }
 
   @Override
