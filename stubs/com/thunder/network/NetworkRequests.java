@@ -5,9 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -71,7 +69,7 @@ public class NetworkRequests {
       public void run() throws Exception {
         for (int ttl = 1; ttl <= MAX_HOPS; ttl++) {
           Process process = startPing(host, "-c", "1", "-W", "1", "-t", String.valueOf(ttl));
-          Matcher matcher = REPLY_ADDRESS.matcher(new String(readAll(process.getInputStream())));
+          Matcher matcher = REPLY_ADDRESS.matcher(new String(process.getInputStream().readAllBytes()));
           int exitCode = process.waitFor();
           // ping exits with 2 on errors such as an unknown host, with 1 when no reply came back.
           if (exitCode == 2) {
@@ -110,7 +108,7 @@ public class NetworkRequests {
         try {
           socket.setSoTimeout(WHOIS_TIMEOUT_MS);
           socket.getOutputStream().write((query + "\r\n").getBytes("UTF-8"));
-          callback.onResult(new String(readAll(socket.getInputStream()), "UTF-8"));
+          callback.onResult(new String(socket.getInputStream().readAllBytes(), "UTF-8"));
         } finally {
           socket.close();
         }
@@ -140,15 +138,5 @@ public class NetworkRequests {
     System.arraycopy(options, 0, command, 2, options.length);
     command[command.length - 1] = host;
     return new ProcessBuilder(command).start();
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[4096];
-    int count;
-    while ((count = in.read(buffer)) != -1) {
-      out.write(buffer, 0, count);
-    }
-    return out.toByteArray();
   }
 }
