@@ -21,14 +21,11 @@ public class HtmlTextBuilder {
     }
 
     /**
-     * Assumes at least one row was added; "<br>" is four characters, so on an empty builder the
-     * start index is -4 and replace throws. The buffer itself is trimmed, so each call removes
-     * four more characters.
+     * Leaves the buffer as it is, so each call gives the same text; an empty builder gives "".
      */
     @Override
     public String toString() {
         // Drop the trailing "<br>"
-        html.replace(html.length() - 4, html.length(), "");
-        return html.toString();
+        return html.length() == 0 ? "" : html.substring(0, html.length() - 4);
     }
 }

@@ -18,17 +18,17 @@ import com.thunder.prefs.PreferenceStore;
 import java.util.concurrent.CyclicBarrier;
 
 /**
- * These static fields are shared by all instances and are reassigned on each onCreate.
+ * infoText is static, shared by all instances; the cards are each instance's own.
  */
 public class InfoActivity extends GenericActivity {
     /**
      * Reset at the start of each load.
      */
     public static String infoText = "";
-    public static CardView screenCard;
-    public static CardView deviceCard;
-    public static CardView idsCard;
-    public static CardView networkCard;
+    public CardView screenCard;
+    public CardView deviceCard;
+    public CardView idsCard;
+    public CardView networkCard;
     SwipeRefreshLayout swipeContainer;
 
     @Override

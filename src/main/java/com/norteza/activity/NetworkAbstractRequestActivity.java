@@ -21,12 +21,9 @@ import com.thunder.network.NetworkRequests;
  * and must re-enable requestButton when it finishes or fails.
  */
 public abstract class NetworkAbstractRequestActivity extends GenericActivity implements View.OnClickListener {
-    /**
-     * Static, so each onCreate repoints these fields at the newest instance's views.
-     */
-    protected static EditText inputField;
-    protected static TextView resultView;
-    protected static Button requestButton;
+    protected EditText inputField;
+    protected TextView resultView;
+    protected Button requestButton;
     protected Activity activity;
 
     @Override

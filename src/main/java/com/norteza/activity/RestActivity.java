@@ -43,6 +43,7 @@ import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.Header;
 import retrofit.client.Response;
+import retrofit.converter.ConversionException;
 import retrofit.converter.Converter;
 import retrofit.mime.TypedInput;
 import retrofit.mime.TypedOutput;
@@ -119,8 +120,10 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
             body = savedInstanceState.getString("body");
         }
         if (savedInstanceState.containsKey("headers_fragment")) {
-            // The saved map replaces the field, so the button label is recounted from it.
-            headers = (HeaderMap) savedInstanceState.getSerializable("headers_fragment");
+            // The saved map replaces the field, so the button label is recounted from it. A parcel
+            // gives it back as a plain HashMap, so its entries are copied into a new HeaderMap.
+            headers = new HeaderMap();
+            headers.putAll((Map<String, String>) savedInstanceState.getSerializable("headers_fragment"));
             headersButton.setText(String.format(getString(R.string.headerButton), headers.size()));
         }
     }
@@ -234,13 +237,14 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
                 .setConverter(new Converter(){
 
                     @Override
-                    public Object fromBody(TypedInput typedInput, Type type) {
-                        // On an IOException the body is passed on as null.
+                    public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
+                        // An IOException is handed on, so the request ends in failure.
                         String string = null;
                         try {
                             string = readStream(typedInput.in());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw new ConversionException(e);
                         } 
                         return string;
                     }

@@ -75,7 +75,7 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
    * Called from onPostExecute on the UI thread, which is why the card views can be changed here.
    */
   protected void showInfo(Spanned result) {
-    showInfo(InfoActivity.deviceCard, R.drawable.ic_android_white_48dp, R.string.device_title, result);
+    showInfo(((InfoActivity) context).deviceCard, R.drawable.ic_android_white_48dp, R.string.device_title, result);
   }
 
   /**

@@ -31,6 +31,6 @@ public class IdsInfoTask extends DeviceInfoTask {
 
   @Override
   protected void showInfo(Spanned result) {
-    showInfo(InfoActivity.idsCard, R.drawable.ic_android_white_48dp, R.string.ids_title, result);
+    showInfo(((InfoActivity) context).idsCard, R.drawable.ic_android_white_48dp, R.string.ids_title, result);
   }
 }

@@ -62,6 +62,6 @@ public class NetworkInfoTask extends DeviceInfoTask {
 
   @Override
   protected void showInfo(Spanned result) {
-    showInfo(InfoActivity.networkCard, R.drawable.ic_public_white_48dp, R.string.network_info_title, result);
+    showInfo(((InfoActivity) context).networkCard, R.drawable.ic_public_white_48dp, R.string.network_info_title, result);
   }
 }

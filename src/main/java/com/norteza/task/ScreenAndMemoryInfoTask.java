@@ -39,6 +39,6 @@ public class ScreenAndMemoryInfoTask extends DeviceInfoTask {
 
   @Override
   protected void showInfo(Spanned result) {
-    showInfo(InfoActivity.screenCard, R.drawable.ic_android_white_48dp, R.string.screen_memory_title, result);
+    showInfo(((InfoActivity) context).screenCard, R.drawable.ic_android_white_48dp, R.string.screen_memory_title, result);
   }
 }

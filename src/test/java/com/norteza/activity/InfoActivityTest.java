@@ -31,13 +31,13 @@ public class InfoActivityTest {
   public void fillsFourCardsReloadsOnSwipeCopiesAndShares() throws Exception {
     InfoActivity activity = startFromMain();
     final SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipeContainerSRL);
-    Await.until(() -> !description(InfoActivity.deviceCard).isEmpty() && !description(InfoActivity.screenCard).isEmpty()
-        && !description(InfoActivity.idsCard).isEmpty() && !description(InfoActivity.networkCard).isEmpty());
+    Await.until(() -> !description(activity.deviceCard).isEmpty() && !description(activity.screenCard).isEmpty()
+        && !description(activity.idsCard).isEmpty() && !description(activity.networkCard).isEmpty());
     assertTrue(ShadowToast.showedToast(activity.getString(R.string.hint_activity_info)));
-    assertCard(InfoActivity.deviceCard, "Device", "API version: 35");
-    assertCard(InfoActivity.screenCard, "Screen and memory", "Screen size: ");
-    assertCard(InfoActivity.idsCard, "IDs", "Android ID: ");
-    assertCard(InfoActivity.networkCard, "Network", "Connection: ");
+    assertCard(activity.deviceCard, "Device", "API version: 35");
+    assertCard(activity.screenCard, "Screen and memory", "Screen size: ");
+    assertCard(activity.idsCard, "IDs", "Android ID: ");
+    assertCard(activity.networkCard, "Network", "Connection: ");
 
     // The last task reaches the barrier right after binding its card.
     Thread.sleep(200);
@@ -53,9 +53,9 @@ public class InfoActivityTest {
     assertTrue(text.contains("Serial number:") && text.contains("Available memory:") && text.contains("Android ID:")
         && text.contains("IP addresses:"));
 
-    InfoActivity.idsCard.performLongClick();
+    activity.idsCard.performLongClick();
     ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-    assertEquals(description(InfoActivity.idsCard), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    assertEquals(description(activity.idsCard), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
     shadowOf(activity).clickMenuItem(R.id.share);
     Intent chooser = shadowOf(activity).getNextStartedActivity();

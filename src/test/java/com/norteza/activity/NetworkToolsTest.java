@@ -79,6 +79,15 @@ public class NetworkToolsTest {
 
     request(activity, "");
     assertEquals(activity.getString(R.string.badInput), ShadowToast.getTextOfLatestToast());
+
+    // A ping left running by Back ends on its own screen, not on the next ping screen.
+    ((TextView) activity.findViewById(R.id.inputET)).setText("127.0.0.1");
+    final Button button = (Button) activity.findViewById(R.id.performRequestBT);
+    button.performClick();
+    activity.onBackPressed();
+    PingActivity next = Robolectric.setupActivity(PingActivity.class);
+    Await.until(() -> button.isEnabled());
+    assertEquals("", text(next, R.id.resultTV));
   }
 
   @Test

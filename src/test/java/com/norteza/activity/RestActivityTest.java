@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
@@ -107,6 +109,14 @@ public class RestActivityTest {
     activity.onBackPressed();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Headers (1)", NetworkToolsTest.text(activity, R.id.headersBT));
+    // Restored from its state after a trip through a parcel, as when the process was ended.
+    Bundle state = new Bundle();
+    controller.saveInstanceState(state);
+    Parcel parcel = Parcel.obtain();
+    state.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    RestActivity restored = Robolectric.buildActivity(RestActivity.class).setup(Bundle.CREATOR.createFromParcel(parcel)).get();
+    assertEquals("Headers (1)", NetworkToolsTest.text(restored, R.id.headersBT));
 
     PreferenceManager.getDefaultSharedPreferences(activity).edit()
         .putBoolean(activity.getString(R.string.pref_rest_header), true)
