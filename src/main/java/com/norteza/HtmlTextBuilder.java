@@ -15,9 +15,9 @@ public class HtmlTextBuilder {
         this.context = context;
     }
 
-    public void appendRow(int labelId, String labelText) {
+    public void appendRow(int labelId, String text) {
         // Neither part is escaped, so any markup in the label or the text passes into the HTML.
-        html.append("<i>" + context.getString(labelId) + "</i>" + labelText + "<br>");
+        html.append("<i>" + context.getString(labelId) + "</i>" + text + "<br>");
     }
 
     /**

@@ -72,7 +72,7 @@ public class BodyFragment extends Fragment {
       listener = (BodyChangedListener) activity;
     } catch (ClassCastException e) {
       throw new ClassCastException(activity.toString()
-                                   + " must implement OnBodyChangedListener");
+                                   + " must implement BodyChangedListener");
     }
   }
 }

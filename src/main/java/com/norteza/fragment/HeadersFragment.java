@@ -84,7 +84,7 @@ public class HeadersFragment extends Fragment {
       listener = (HeadersChangedListener) activity;
     } catch (ClassCastException e) {
       throw new ClassCastException(activity.toString()
-                                   + " must implement OnHeadersChangedListener");
+                                   + " must implement HeadersChangedListener");
     }
   }
 }
