@@ -1,5 +1,6 @@
 package com.norteza.util;
 
+import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,22 +18,22 @@ public class ToolbarHelper {
   public static void setupToolbar(AppCompatActivity activity) {
     // Both toolbars are dereferenced below, so the layout must contain both ids.
     Toolbar mainToolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
-    Toolbar customToolbar = (Toolbar) activity.findViewById(R.id.tool_bar_lollipop);
+    Toolbar lollipopToolbar = (Toolbar) activity.findViewById(R.id.tool_bar_lollipop);
 
     // setup the Toolbar according to the current API version
     Toolbar toolbar;
     int apiVersion = DeviceUtils.getSdkVersion(activity);
     // API 21 is Lollipop. At or above it, the Lollipop toolbar is shown and the other one is
     // hidden.
-    if (apiVersion >= 21) {
-      toolbar = customToolbar;
+    if (apiVersion >= Build.VERSION_CODES.LOLLIPOP) {
+      toolbar = lollipopToolbar;
 
       mainToolbar.setVisibility(View.GONE);
       toolbar.setVisibility(View.VISIBLE);
     } else {
       toolbar = mainToolbar;
       
-      customToolbar.setVisibility(View.GONE);
+      lollipopToolbar.setVisibility(View.GONE);
       toolbar.setVisibility(View.VISIBLE);
     }
 
