@@ -95,7 +95,7 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
         methodSpinner.setSelection(0);
         
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, 
-                                       getResources().getStringArray((R.array.requestTypes)));
+                                       getResources().getStringArray(R.array.requestTypes));
         methodSpinner.setAdapter(adapter);
         // The body starts as an empty string rather than null.
         body = "";    
@@ -202,7 +202,7 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
             // Split the URL at the third slash into endpoint and path
             int i = -1;
             int slashCount = 0;
-            while (i < url.toString().length() - 1) {
+            while (i < url.length() - 1) {
                 i++;
                 if (url.charAt(i) == '/') {
                     slashCount++;
@@ -239,14 +239,12 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
                     @Override
                     public Object fromBody(TypedInput typedInput, Type type) throws ConversionException {
                         // An IOException is handed on, so the request ends in failure.
-                        String string = null;
                         try {
-                            string = readStream(typedInput.in());
+                            return readStream(typedInput.in());
                         } catch (IOException e) {
                             e.printStackTrace();
                             throw new ConversionException(e);
                         } 
-                        return string;
                     }
 
                     @Override
@@ -273,7 +271,7 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
                 })
                  .build();
             
-            RestService simpleService = restAdapter.create(RestService.class);
+            RestService restService = restAdapter.create(RestService.class);
             String extendedUrl = url.substring(i + 1, url.length());
             Callback<String> callback = new Callback<String>() {
 
@@ -300,10 +298,10 @@ public class RestActivity extends GenericActivity implements BodyChangedListener
             };
             // Only the exact labels GET and POST send a request.
             if (methodSpinner.getSelectedItem().toString().equals("GET")) {
-                simpleService.performGet(extendedUrl, callback);
+                restService.performGet(extendedUrl, callback);
             }
             else if (methodSpinner.getSelectedItem().toString().equals("POST")) {
-                simpleService.performPost(extendedUrl, new TypedString(body), callback);
+                restService.performPost(extendedUrl, new TypedString(body), callback);
             }
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             // With this setting on, the headers are cleared after the call is issued. The adapter

@@ -89,7 +89,6 @@ public class DeviceInfoTask extends AsyncTask<Void, Void, Spanned> {
 
     // DeviceInfoRunnable is started on its own thread only after the card is bound, and it
     // receives this task.
-    final Thread t = new Thread(new DeviceInfoRunnable(this));
-    t.start();
+    new Thread(new DeviceInfoRunnable(this)).start();
   }
 }
